@@ -54,6 +54,6 @@ public class ParserMemoryCache implements Cache<String, PartSQLParserData> {
 
     @Override
     public void clear() {
-
+        cache.clear();
     }
 }

@@ -1,0 +1,7 @@
+package org.ixranix.plugin;
+
+import org.ixranix.orm.Configuration;
+
+public interface InterceptorConfigurer {
+    void addInterceptor(Configuration configuration);
+}

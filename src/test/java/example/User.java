@@ -1,0 +1,4 @@
+package example;
+
+public record User(String name, Integer age) {
+}
