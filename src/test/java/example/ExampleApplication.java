@@ -17,7 +17,7 @@ public class ExampleApplication {
 
     public static void main(String[] args) {
         UserMapper mapper = start(args).getBean(UserMapper.class);
-        System.out.println(mapper.findOlderThan(30) + "\n" + mapper.findByName("Bob") + "\n" + mapper.findYoungest(26));
+        System.out.println(mapper.findOlderThan(30) + "\n" + mapper.findByName("Bob") + "\n" + mapper.findYoungerThan(26));
         System.exit(0);
     }
 

@@ -13,5 +13,5 @@ public interface UserMapper {
     @Select("SELECT * FROM user WHERE name = ?")
     User findByName(String name);
 
-    List<User> findYoungest(int count);
+    List<User> findYoungerThan(int age);
 }

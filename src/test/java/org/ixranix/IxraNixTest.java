@@ -29,7 +29,7 @@ class IxraNixTest {
         assertEquals("[Ann, Dee, Eve] null", names(users) + " " + users.get(0).age());
         assertThrows(IllegalArgumentException.class, () -> session.selectList("SELECT age FROM user GROUP BY age", User.class));
         var mapper = context.getBean(UserMapper.class);
-        assertEquals("[Ann, Cid] Bob [Eve, Bob, Dee]", names(mapper.findOlderThan(30)) + " " + mapper.findByName("Bob").name() + " " + names(mapper.findYoungest(26)));
+        assertEquals("[Ann, Cid] Bob [Eve, Bob, Dee]", names(mapper.findOlderThan(30)) + " " + mapper.findByName("Bob").name() + " " + names(mapper.findYoungerThan(26)));
     }
 
     @Intercepts(@Signature(type = Executor.class, method = "selectList", args = {String.class, Class.class, Object[].class}))
