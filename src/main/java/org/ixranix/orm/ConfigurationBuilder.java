@@ -93,7 +93,7 @@ public class ConfigurationBuilder {
                 Class<?> aClass = Class.forName(cacheFullName);
                 // The class needs an accessible no-argument constructor; if it is not a Cache, the
                 // ClassCastException is thrown unwrapped.
-                parserCache.setCache((Cache) Cache.class.cast(aClass.newInstance()));
+                parserCache.setCache(Cache.class.cast(aClass.newInstance()));
             } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
                 throw new RuntimeException("create cache " + cacheFullName + " fail ：" + e.getMessage());
             }
