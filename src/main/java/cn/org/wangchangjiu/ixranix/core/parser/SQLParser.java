@@ -9,7 +9,6 @@ import org.apache.commons.lang3.Validate;
 import org.springframework.data.domain.Sort;
 import org.springframework.data.mongodb.core.query.*;
 
-// SQL -> PartSQLParserData -> MongoDB Query
 public class SQLParser {
 
     public static PartSQLParserData parse(String sql) {
