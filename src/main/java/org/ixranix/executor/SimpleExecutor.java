@@ -36,14 +36,14 @@ public class SimpleExecutor implements Executor {
 
     @Override
     public <T> List<T> selectList(String statement, Class<T> returnType, Object... parameters) {
-        PartSQLParserData data = sqlParserData(statement, parameters);
         Configuration.DataCache dataCache = configuration.getDataCache();
         if (dataCache == null) {
-            return selectList(returnType, data);
+            return selectList(returnType, sqlParserData(statement, parameters));
         }
         String key = dataCache.getCache().generateCacheKey(statement, returnType, parameters);
         List<T> list = (List<T>) dataCache.getCache().getObject(key);
         if (list == null) {
+            PartSQLParserData data = sqlParserData(statement, parameters);
             list = selectList(returnType, data);
             dataCache.getCache().putObject(key, list);
             dataCache.getCacheManager().addTableCacheIndex(data.getCollection(), key);
